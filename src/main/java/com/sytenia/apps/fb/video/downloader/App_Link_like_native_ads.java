@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists the in-house app promos in a vertical list; pressing back always continues to
@@ -49,7 +49,7 @@ public class App_Link_like_native_ads extends Activity{
      * app_hedline and app_download_link must all list the apps in the same order. A row's index
      * picks the same entry from each.
      */
-    final class AdsAdapter extends RecyclerView.a_2<AdsAdapter.AdViewHolder> {
+    final class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewHolder> {
 
         /**
          * The length of this array sets the row count. iconIds and each string array need at least
@@ -86,7 +86,7 @@ public class App_Link_like_native_ads extends Activity{
         };
 
         @Override
-        public final AdViewHolder a(ViewGroup viewGroup, int i) {
+        public final AdViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             // Inflate the layout of a single ad item.
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fb_video_downloader_ad,
                     viewGroup, false);
@@ -94,26 +94,26 @@ public class App_Link_like_native_ads extends Activity{
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             // For example, 12 entries give 12 rows.
             return imageIds.length;
         }
 
         @Override
-        public final void a(AdViewHolder holder, int position) {
+        public final void onBindViewHolder(AdViewHolder holder, int position) {
             // The string arrays are read again from resources on every bind.
-            holder.bodyView.setText(getResources().getStringArray(R.array.app_body_for_recycler_view)[holder.e()]);
-            holder.headlineView.setText(getResources().getStringArray(R.array.app_hedline_for_recycler_view)[holder.e()]);
+            holder.bodyView.setText(getResources().getStringArray(R.array.app_body_for_recycler_view)[holder.getAdapterPosition()]);
+            holder.headlineView.setText(getResources().getStringArray(R.array.app_hedline_for_recycler_view)[holder.getAdapterPosition()]);
 
             Context context = getApplicationContext();
-            int iconId = iconIds[holder.e()];
-            c_2.b(context).a(Integer.valueOf(iconId))
-                    .a(holder.appIconView);
+            int iconId = iconIds[holder.getAdapterPosition()];
+            Glide.with(context).load(Integer.valueOf(iconId))
+                    .into(holder.appIconView);
 
             Context context1 = getApplicationContext();
-            int imageId = imageIds[holder.e()];
-            c_2.b(context1).a(Integer.valueOf(imageId))
-                    .a(holder.downloaderImageView);
+            int imageId = imageIds[holder.getAdapterPosition()];
+            Glide.with(context1).load(Integer.valueOf(imageId))
+                    .into(holder.downloaderImageView);
 
             // Listeners are set again on every bind, so a reused holder never keeps a handler from
             // an earlier row.
@@ -128,7 +128,7 @@ public class App_Link_like_native_ads extends Activity{
         private void onButtonClicked(AdViewHolder holder, View view) {
 
             String [] downloadLinks = getResources().getStringArray(R.array.app_download_link_for_recycler_view);
-            String link = downloadLinks[holder.e()];
+            String link = downloadLinks[holder.getAdapterPosition()];
 
             UrlOpener.open(getApplicationContext(), link);
 
@@ -139,12 +139,12 @@ public class App_Link_like_native_ads extends Activity{
          */
         private void onImageClicked(AdViewHolder holder, View view) {
             String [] downloadLinks = getResources().getStringArray(R.array.app_download_link_for_recycler_view);
-            String link = downloadLinks[holder.e()];
+            String link = downloadLinks[holder.getAdapterPosition()];
 
             UrlOpener.open(getApplicationContext(), link);
         }
 
-        final class AdViewHolder extends RecyclerView.w {
+        final class AdViewHolder extends RecyclerView.ViewHolder {
             /**
              * The {@link ImageView} that shows the advertised app's icon.
              */

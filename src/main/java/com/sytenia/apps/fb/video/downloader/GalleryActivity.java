@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -14,9 +14,9 @@ import android.view.MenuItem;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.facebook.ads.f;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,12 +27,12 @@ import java.util.Comparator;
  * Shows a two-column grid of files in the FBDownloader folder on external storage, newest first,
  * with a banner and an optional interstitial.
  */
-public class GalleryActivity extends e {
+public class GalleryActivity extends AppCompatActivity {
 
     Toolbar toolbar;
     private RecyclerView recyclerView;
     private SwipeRefreshLayout swipeRefreshLayout;
-    h interstitialAd;
+    InterstitialAd interstitialAd;
     private static Bundle savedState;
     private final String recyclerStateKey ="recycler_state";
 
@@ -41,9 +41,9 @@ public class GalleryActivity extends e {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         // The list is rebuilt from disk on every load, so a refresh picks up files that were added
         // or deleted.
-        RecyclerView.a_2 adapter = new GalleryAdapter(this, scanDownloadedFiles());
+        RecyclerView.Adapter adapter = new GalleryAdapter(this, scanDownloadedFiles());
         recyclerView.setAdapter(adapter);
-        adapter.d_3.a();
+        adapter.notifyDataSetChanged();
     }
 
     private ArrayList<VideoInfo> scanDownloadedFiles() {
@@ -118,27 +118,27 @@ public class GalleryActivity extends e {
         setTitle("Gallery");
 
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        android.support.v7.app.a_2 actionBar = d().a();
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar actionBar = getDelegate().getSupportActionBar();
         // Throws NullPointerException at once if the layout provides no action bar.
         actionBar.getClass();
-        actionBar.a(true);
-        d().a().a();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        getDelegate().getSupportActionBar().show();
 
         loadGallery();
 
         LinearLayout bannerAd = findViewById(R.id.banner_ad_gallery);
-        f adView = new f(this, AppConstants.adPlacementId2, com.facebook.ads.e.c);
-        adView.a.b();
+        AdView adView = new AdView(this, AppConstants.adPlacementId2, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        adView.loadAd();
         bannerAd.addView(adView);
 
-        interstitialAd = new h(this);
-        interstitialAd.a(this.getResources().getString(R.string.interstitial_ad_unit_after_splash_screen));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(this.getResources().getString(R.string.interstitial_ad_unit_after_splash_screen));
         // A missing extra counts as true, so the interstitial loads unless the caller passes
         // false.
         boolean show = this.getIntent().getBooleanExtra("should_show_interstitial_in_next_activiy", true);
         if (show)
-            interstitialAd.a(new c_2.a_2().a());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -159,7 +159,7 @@ public class GalleryActivity extends e {
         if (savedState != null && recyclerView != null) {
             Parcelable recyclerState = savedState.getParcelable(recyclerStateKey);
             if (recyclerView.getLayoutManager() != null) {
-                recyclerView.getLayoutManager().a(recyclerState);
+                recyclerView.getLayoutManager().onRestoreInstanceState(recyclerState);
             }
         }
     }
@@ -169,7 +169,7 @@ public class GalleryActivity extends e {
         super.onResume();
         if (savedState != null) {
             Parcelable retrievedState = savedState.getParcelable(recyclerStateKey);
-            recyclerView.getLayoutManager().a(retrievedState);
+            recyclerView.getLayoutManager().onRestoreInstanceState(retrievedState);
         }
     }
 }

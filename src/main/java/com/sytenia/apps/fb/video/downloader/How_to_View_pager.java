@@ -6,10 +6,10 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.h;
-import android.support.v4.app.i;
-import android.support.v4.app.m;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,25 +20,25 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Two-page intro. Both Skip and Finish store AppIntro as false in AppConstants.prefsName; only
  * Finish opens MainActivity.
  */
-public class How_to_View_pager extends i implements View.OnClickListener {
+public class How_to_View_pager extends FragmentActivity implements View.OnClickListener {
 
     private ViewPager viewPager;
     LinearLayout layoutDots;
     Button skipButton;
     Button nextButton;
 
-    final class HowToPagerAdapter extends q {
-        HowToPagerAdapter(m manager) {
+    final class HowToPagerAdapter extends FragmentPagerAdapter {
+        HowToPagerAdapter(FragmentManager manager) {
             super(manager);
         }
         @Override
-        public h a(int position) {
+        public Fragment getItem(int position) {
 
             // Only positions 0 and 1 have pages; any other position yields null.
             switch (position) {
@@ -50,52 +50,57 @@ public class How_to_View_pager extends i implements View.OnClickListener {
                     return null;
             }
         }
+
+        @Override
+        public int getCount() {
+            return 2;
+        }
     }
 
 
-    public static final class HowToTextFragment extends h {
+    public static final class HowToTextFragment extends Fragment {
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             return inflater.inflate(R.layout.how_to_fragment_1, container, false);
         }
 
         @Override
-        public void a(View view, Bundle savedInstanceState) {
+        public void onViewCreated(View view, Bundle savedInstanceState) {
 
             ImageView imageView = (ImageView) view.findViewById(R.id.how_to_1);
             TextView textView = (TextView) view.findViewById(R.id.how_to_text_1);
             // The font file must exist under assets/fonts, or createFromAsset throws.
-            Typeface myCustomFont = Typeface.createFromAsset(h().getAssets(), "fonts/Helvetica.ttf");
+            Typeface myCustomFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Helvetica.ttf");
             textView.setTypeface(myCustomFont);
 
 
             int imageId = R.drawable.how_to_use_1;
-            c_2.a(this).a(Integer.valueOf(imageId))
-                    .a(imageView);
+            Glide.with(this).load(Integer.valueOf(imageId))
+                    .into(imageView);
 
-            super.a(view, savedInstanceState);
+            super.onViewCreated(view, savedInstanceState);
 
         }
     }
 
-    public static final class HowToImageFragment extends h {
+    public static final class HowToImageFragment extends Fragment {
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             return inflater.inflate(R.layout.how_to_fragment_2, container, false);
         }
 
         @Override
-        public void a(View view, Bundle savedInstanceState) {
+        public void onViewCreated(View view, Bundle savedInstanceState) {
             ImageView imageView = (ImageView) view.findViewById(R.id.how_to_iv_2);
 
 
             int imageId = R.drawable.how_to_use_2;
-            c_2.a(this).a(Integer.valueOf(imageId))
-                    .a(imageView);
+            Glide.with(this).load(Integer.valueOf(imageId))
+                    .into(imageView);
 
-            super.a(view, savedInstanceState);
+            super.onViewCreated(view, savedInstanceState);
 
         }
     }
@@ -109,7 +114,7 @@ public class How_to_View_pager extends i implements View.OnClickListener {
             // replaces nextButton's listener.
             case R.id.btn_next:
 
-                viewPager.setCurrentItem$2563266(1);
+                viewPager.setCurrentItem(1);
                 break;
 
             case R.id.btn_skip:
@@ -142,26 +147,26 @@ public class How_to_View_pager extends i implements View.OnClickListener {
         skipButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
 
-        viewPager.setAdapter(new HowToPagerAdapter(b_()));
+        viewPager.setAdapter(new HowToPagerAdapter(getSupportFragmentManager()));
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         // The tabs mirror the pager's pages as position dots.
         tabLayout.setupWithViewPager(viewPager);
 
 
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int position, float positionOffset) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
                 // Each page change sets nextButton's click listener again, so the active listener
                 // always matches the page shown.

@@ -79,7 +79,7 @@ public class SplashScreen extends AppCompatActivity {
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivityForResult(intent, REQUEST_PERMISSION_SETTINGS);
         } else {
-            Snackbar.a(findViewById(R.id.splash_root_layout), "Please Go to Phone Setting > Insatalled Apps > FB Video Downloader > Permissions > and enable Storage Permission").a();
+            Snackbar.make(findViewById(R.id.splash_root_layout), "Please Go to Phone Setting > Insatalled Apps > FB Video Downloader > Permissions > and enable Storage Permission", Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -146,21 +146,21 @@ public class SplashScreen extends AppCompatActivity {
 
     private boolean hasPhoneStatePermission() {
 
-        return android.support.v4.content.a_2.a(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
 
     }
 
 
     private boolean hasCoarseLocationPermission() {
 
-        return android.support.v4.content.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
     }
 
 
     private boolean hasStoragePermission() {
 
-        return android.support.v4.content.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
     }
 
@@ -363,9 +363,9 @@ public class SplashScreen extends AppCompatActivity {
                 finish();
             } else {
                 if (shouldShowPermissionRationale()) {
-                    Snackbar.a(findViewById(R.id.splash_root_layout), "This App need Storage permission, Please allow permission to be continue..").setAction("ALLOW PERMISSION", v -> onRequestPermissionClick(v)).a();
+                    Snackbar.make(findViewById(R.id.splash_root_layout), "This App need Storage permission, Please allow permission to be continue..", Snackbar.LENGTH_INDEFINITE).setAction("ALLOW PERMISSION", v -> onRequestPermissionClick(v)).show();
                 } else {
-                    Snackbar.a(findViewById(R.id.splash_root_layout), "You have Disabled Storage Permission, Please Enable it from Setting").setAction("ALLOW PERMISSION", v -> openAppSettings(v)).a();
+                    Snackbar.make(findViewById(R.id.splash_root_layout), "You have Disabled Storage Permission, Please Enable it from Setting", Snackbar.LENGTH_INDEFINITE).setAction("ALLOW PERMISSION", v -> openAppSettings(v)).show();
                 }
             }
         }
