@@ -3,13 +3,11 @@ package com.sytenia.apps.fb.video.downloader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyTypeface;
 
 @RunWith(RobolectricTestRunner.class)
 public class HowToViewPagerTest {
@@ -36,7 +36,8 @@ public class HowToViewPagerTest {
     public void nextThenFinishOpensMainAndEndsTheIntro() {
         shadowOf(Looper.getMainLooper()).idle();
         TextView text = activity.findViewById(R.id.how_to_text_1);
-        assertNotSame(Typeface.DEFAULT, text.getTypeface());
+        ShadowLegacyTypeface font = Shadow.extract(text.getTypeface());
+        assertEquals("fonts/Helvetica.ttf", font.getFontDescription().getFamilyName());
         Button next = activity.findViewById(R.id.btn_next);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.btn_skip).getVisibility());
 
