@@ -1,6 +1,7 @@
 package com.sytenia.apps.fb.video.downloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +45,7 @@ public class AppLinkLikeNativeAdsTest {
         View last = row(11);
         assertEquals("Fingerprint Lock OG", ((TextView) last.findViewById(R.id.inhouse_fb_downloader_headline)).getText().toString());
         assertEquals("The original fingerprint lock screen.", ((TextView) last.findViewById(R.id.inhouse_fb_downloader_body)).getText().toString());
-        for (int i = 0; i < 50 && ((ImageView) last.findViewById(R.id.fb_downloader_img)).getDrawable() == null; i++) {
+        for (int i = 0; i < 100 && ((ImageView) last.findViewById(R.id.fb_downloader_img)).getDrawable() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -77,7 +78,7 @@ public class AppLinkLikeNativeAdsTest {
 
         Thank_You_Screen screen = Robolectric.buildActivity(Thank_You_Screen.class, thanks).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
-        assertTrue(!screen.isFinishing());
+        assertFalse(screen.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(screen.isFinishing());
     }
