@@ -156,10 +156,11 @@ public class GalleryActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if (savedState != null && recyclerView != null) {
-            Parcelable recyclerState = savedState.getParcelable(recyclerStateKey);
+        if (recyclerView != null) {
+            savedState = new Bundle();
             if (recyclerView.getLayoutManager() != null) {
-                recyclerView.getLayoutManager().onRestoreInstanceState(recyclerState);
+                Parcelable recyclerState = recyclerView.getLayoutManager().onSaveInstanceState();
+                savedState.putParcelable(recyclerStateKey, recyclerState);
             }
         }
     }

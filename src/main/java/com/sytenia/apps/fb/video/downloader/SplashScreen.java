@@ -64,6 +64,8 @@ public class SplashScreen extends AppCompatActivity {
     TextView privacyPolicyText;
     AppCompatCheckBox agreeCheckBox;
     AppCompatButton agreeButton;
+    /** Runs both splash timers; onDestroy drops them, so a closed splash opens nothing later. */
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
      * The result comes back to onActivityResult with REQUEST_PERMISSION_SETTINGS, so permissions
@@ -235,6 +237,12 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
@@ -327,7 +335,7 @@ public class SplashScreen extends AppCompatActivity {
         // After 5 seconds: if interstitialAd.a.a() is true, interstitialAd.a.d() is called and
         // MainActivity opens from the listener's a() callback; otherwise MainActivity opens
         // directly.
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (interstitialAd.a.a()) {
@@ -348,7 +356,7 @@ public class SplashScreen extends AppCompatActivity {
         }, 5000);
 
         // The second timer fires at 8 seconds, 3 seconds after the first.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> goToMainIfAdLoaded(), 8000);
+        handler.postDelayed(() -> goToMainIfAdLoaded(), 8000);
     }
 
     @Override

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -196,6 +197,17 @@ public class SplashScreenTest {
         assertTrue(activity.isFinishing());
         idle(4);
         assertNull(started(activity));
+    }
+
+    @Test
+    public void backDuringTheDelayOpensNothingLater() {
+        app.getSharedPreferences("FIRST_TIME_CHECK", Context.MODE_PRIVATE).edit().putBoolean("is_first_time_launching", false).apply();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        idle(8);
+        assertNull(started(controller.get()));
     }
 
     @Test
