@@ -42,12 +42,16 @@ public class SplashScreenTest {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private SplashScreen launch(boolean agreed, boolean granted) {
+    private ActivityController<SplashScreen> start(boolean agreed, boolean granted) {
         app.getSharedPreferences("FIRST_TIME_CHECK", Context.MODE_PRIVATE).edit().putBoolean("is_first_time_launching", !agreed).apply();
         if (granted) {
             shadowOf(app).grantPermissions(PERMISSIONS);
         }
-        return Robolectric.buildActivity(SplashScreen.class).setup().get();
+        return Robolectric.buildActivity(SplashScreen.class).setup();
+    }
+
+    private SplashScreen launch(boolean agreed, boolean granted) {
+        return start(agreed, granted).get();
     }
 
     private static void idle(long seconds) {
@@ -201,9 +205,7 @@ public class SplashScreenTest {
 
     @Test
     public void backDuringTheDelayOpensNothingLater() {
-        app.getSharedPreferences("FIRST_TIME_CHECK", Context.MODE_PRIVATE).edit().putBoolean("is_first_time_launching", false).apply();
-        shadowOf(app).grantPermissions(PERMISSIONS);
-        ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
+        ActivityController<SplashScreen> controller = start(true, true);
         controller.get().onBackPressed();
         controller.pause().stop().destroy();
         idle(8);
