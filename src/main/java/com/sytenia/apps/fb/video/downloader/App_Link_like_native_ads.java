@@ -86,7 +86,7 @@ public class App_Link_like_native_ads extends Activity{
         };
 
         @Override
-        public final AdViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public final AdViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // Inflate the layout of a single ad item.
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fb_video_downloader_ad,
                     viewGroup, false);
@@ -169,14 +169,14 @@ public class App_Link_like_native_ads extends Activity{
             /**
              * Create a {@link AdViewHolder} and hold references to the individual ad components.
              */
-            AdViewHolder(View npa) {
-                super(npa);
+            AdViewHolder(View view) {
+                super(view);
                 // Set up references to all of the individual ad components.
-                appIconView = (ImageView) npa.findViewById(R.id.inhouse_fb_downloader_app_icon);
-                downloaderImageView = (ImageView) npa.findViewById(R.id.fb_downloader_img);
-                headlineView = (TextView) npa.findViewById(R.id.inhouse_fb_downloader_headline);
-                bodyView = (TextView) npa.findViewById(R.id.inhouse_fb_downloader_body);
-                callToActionButton = (AppCompatButton) npa.findViewById(R.id.inhouse_fb_downloader_call_to_action);
+                appIconView = (ImageView) view.findViewById(R.id.inhouse_fb_downloader_app_icon);
+                downloaderImageView = (ImageView) view.findViewById(R.id.fb_downloader_img);
+                headlineView = (TextView) view.findViewById(R.id.inhouse_fb_downloader_headline);
+                bodyView = (TextView) view.findViewById(R.id.inhouse_fb_downloader_body);
+                callToActionButton = (AppCompatButton) view.findViewById(R.id.inhouse_fb_downloader_call_to_action);
             }
         }
     }

@@ -72,8 +72,7 @@ public class GalleryActivity extends AppCompatActivity {
                 VideoInfo vi = new VideoInfo();
                 // Titles count from 1 in sorted order: the newest file gets "1", the next one "2".
                 vi.title = (i + 1) + "";
-                // mimeType receives the file name.
-                vi.mimeType = currentFile.getName();
+                vi.fileName = currentFile.getName();
                 vi.uri = Uri.fromFile(currentFile);
                 vi.source = listOfFiles[i].getAbsolutePath();
                 files.add(vi);

@@ -27,7 +27,7 @@ final class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryVi
     }
 
     @Override
-    public GalleryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public GalleryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new GalleryViewHolder(LayoutInflater.from(context).inflate(R.layout.gallery_item, viewGroup, false));
     }
 

@@ -194,15 +194,15 @@ public class SplashScreen extends AppCompatActivity {
      * onRequestPermissionsResult sends the user to settings instead of asking again.
      */
     private boolean shouldShowPermissionRationale() {
-        boolean tooltip = false;
+        boolean showRationale = false;
         for (int i = 0; i < permissions.length; i++) {
             boolean b = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
             if (b) {
-                tooltip = true;
+                showRationale = true;
                 break;
             }
         }
-        return tooltip;
+        return showRationale;
     }
 
     /**
@@ -288,10 +288,10 @@ public class SplashScreen extends AppCompatActivity {
         // 5-second timer fires.
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_after_splash_screen));
-        AdRequest adRequest2 = new AdRequest
+        AdRequest adRequest = new AdRequest
                 .Builder()
                 .build();
-        interstitialAd.loadAd(adRequest2);
+        interstitialAd.loadAd(adRequest);
 
 
         // The saved checkbox state defaults to unchecked.

@@ -6,7 +6,7 @@ import android.net.Uri;
  * Plain holder; its package-private fields start out null.
  */
 public final class VideoInfo {
-    String title, mimeType, source;
+    String title, fileName, source;
     Uri uri;
 
     VideoInfo() {
