@@ -54,14 +54,14 @@ public class GalleryActivity extends AppCompatActivity {
         File[] listOfFiles = file.listFiles();
         try {
             // Newest files first.
-            Arrays.sort(listOfFiles, new Comparator(){
+            Arrays.sort(listOfFiles, new Comparator<File>(){
                 @Override
-                public int compare(Object f1, Object f2) {
+                public int compare(File f1, File f2) {
                     // Sorts by modification time, newest first. Equal times return 0, which keeps
                     // the ordering consistent.
-                    if(((File)f1).lastModified() > ((File)f2).lastModified()) {
+                    if(f1.lastModified() > f2.lastModified()) {
                         return -1;
-                    } else if (((File)f1).lastModified() <((File)f2).lastModified()) {
+                    } else if (f1.lastModified() <f2.lastModified()) {
                         return +1;
                     } else {
                         return  0;
@@ -118,11 +118,9 @@ public class GalleryActivity extends AppCompatActivity {
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        android.support.v7.app.ActionBar actionBar = getDelegate().getSupportActionBar();
-        // Throws NullPointerException at once if the layout provides no action bar.
-        actionBar.getClass();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        getDelegate().getSupportActionBar().show();
+        getSupportActionBar().show();
 
         loadGallery();
 
