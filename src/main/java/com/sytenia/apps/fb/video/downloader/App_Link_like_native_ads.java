@@ -107,12 +107,11 @@ public class App_Link_like_native_ads extends Activity{
 
             Context context = getApplicationContext();
             int iconId = iconIds[holder.getAdapterPosition()];
-            Glide.with(context).load(Integer.valueOf(iconId))
+            Glide.with(context).load(iconId)
                     .into(holder.appIconView);
 
-            Context context1 = getApplicationContext();
             int imageId = imageIds[holder.getAdapterPosition()];
-            Glide.with(context1).load(Integer.valueOf(imageId))
+            Glide.with(context).load(imageId)
                     .into(holder.downloaderImageView);
 
             // Listeners are set again on every bind, so a reused holder never keeps a handler from
