@@ -76,7 +76,7 @@ public class How_to_View_pager extends FragmentActivity implements View.OnClickL
 
 
             int imageId = R.drawable.how_to_use_1;
-            Glide.with(this).load(Integer.valueOf(imageId))
+            Glide.with(this).load(imageId)
                     .into(imageView);
 
             super.onViewCreated(view, savedInstanceState);
@@ -97,7 +97,7 @@ public class How_to_View_pager extends FragmentActivity implements View.OnClickL
 
 
             int imageId = R.drawable.how_to_use_2;
-            Glide.with(this).load(Integer.valueOf(imageId))
+            Glide.with(this).load(imageId)
                     .into(imageView);
 
             super.onViewCreated(view, savedInstanceState);
@@ -189,7 +189,7 @@ public class How_to_View_pager extends FragmentActivity implements View.OnClickL
                     case 1:
 
                         if (skipButton.getVisibility() != View.VISIBLE) {
-                            skipButton.setVisibility((View.VISIBLE));
+                            skipButton.setVisibility(View.VISIBLE);
                         }
 
                         nextButton.setText(R.string.finish);
@@ -204,8 +204,7 @@ public class How_to_View_pager extends FragmentActivity implements View.OnClickL
                 Intent intent = new Intent(How_to_View_pager.this, MainActivity.class);
                 startActivity(intent);
                 getSharedPreferences(AppConstants.prefsName, MODE_PRIVATE).edit().putBoolean("AppIntro", false).apply();
-                // Calls the outer activity's inherited finish, not a method on this listener.
-                How_to_View_pager.super.finish();
+                finish();
             }
 
         });
