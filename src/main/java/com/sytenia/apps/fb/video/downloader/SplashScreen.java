@@ -196,8 +196,7 @@ public class SplashScreen extends AppCompatActivity {
     private boolean shouldShowPermissionRationale() {
         boolean showRationale = false;
         for (int i = 0; i < permissions.length; i++) {
-            boolean b = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
-            if (b) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                 showRationale = true;
                 break;
             }
