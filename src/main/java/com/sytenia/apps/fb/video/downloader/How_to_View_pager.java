@@ -135,7 +135,7 @@ public class How_to_View_pager extends FragmentActivity implements View.OnClickL
         // Lets the window draw under the system bars. FLAG_TRANSLUCENT_STATUS exists only from API
         // 19, hence the version check.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 

@@ -109,7 +109,7 @@ public class SplashScreen extends AppCompatActivity {
             getSharedPreferences("FIRST_TIME_CHECK", MODE_PRIVATE).edit().putBoolean("is_first_time_launching", false).apply();
             Intent intent;
             // Below API 23, permissions are granted at install time, so the app goes straight on.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!hasAllPermissions()) {
                     if (agreeLayout.getVisibility() == View.VISIBLE) {
                         agreeLayout.setVisibility(View.INVISIBLE);
