@@ -120,7 +120,7 @@ public class GalleryActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().show();
+        actionBar.show();
 
         loadGallery();
 
